@@ -112,7 +112,7 @@ public class RestAPITask {
 			 	postparams.get(1).getValue(), json);
 		}catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			return new ServerResponse(ServerResponse.RESPONSE_HOST_UNAVAILABLE, postparams.get(0).getName(), 
+			return new ServerResponse(ServerResponse.RESPONSE_HOST_UNAVAILABLE, postparams.get(0).getValue(), 
 			 	postparams.get(1).getValue(), json);
 		}catch (ClientProtocolException e) {
 			e.printStackTrace();

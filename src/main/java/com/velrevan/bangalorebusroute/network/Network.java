@@ -1,0 +1,8 @@
+package com.velrevan.bangalorebusroute.network;
+
+public class Network {
+
+	public enum RequestMethod {
+		GET, POST
+	}
+}
