@@ -51,8 +51,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         // RecyclerView attaches it later.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_result, parent, false);
-        ViewHolder viewHoler = new ViewHolder(v);
-        return viewHoler;
+        return new ViewHolder(v);
     }
 
     /**

@@ -43,8 +43,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         // the attaching.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_search, parent, false);
-        ViewHolder viewHoler = new ViewHolder(v);
-        return viewHoler;
+        return new ViewHolder(v);
     }
 
     /**
