@@ -42,9 +42,9 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		etFrom = (EditText) findViewById(R.id.et_from);
-		etTo = (EditText) findViewById(R.id.et_to);
-		rvList = (RecyclerView) findViewById(R.id.rv_list);
+		etFrom = findViewById(R.id.et_from);
+		etTo = findViewById(R.id.et_to);
+		rvList = findViewById(R.id.rv_list);
 		rvList.setLayoutManager(new LinearLayoutManager(this));
 		url = getIntent().getStringExtra("url");
 		if (url == null){

@@ -82,11 +82,11 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         public ViewHolder(View v) {
             super(v);
             mView = v;
-            tv_from = (TextView) v.findViewById(R.id.tv_from_list_item_search);
-            tv_to = (TextView) v.findViewById(R.id.tv_to_list_item_search);
-            tv_busnos = (TextView) v.findViewById(R.id.tv_busno_list_item_search);
-            tv_distance = (TextView) v.findViewById(R.id.tv_distance_list_item_search);
-            tv_duration = (TextView) v.findViewById(R.id.tv_duration_list_item_search);
+            tv_from = v.findViewById(R.id.tv_from_list_item_search);
+            tv_to = v.findViewById(R.id.tv_to_list_item_search);
+            tv_busnos = v.findViewById(R.id.tv_busno_list_item_search);
+            tv_distance = v.findViewById(R.id.tv_distance_list_item_search);
+            tv_duration = v.findViewById(R.id.tv_duration_list_item_search);
             // The whole row is the click target, not a single text field.
             mView.setOnClickListener(this);
         }

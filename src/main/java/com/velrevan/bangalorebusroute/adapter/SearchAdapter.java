@@ -71,7 +71,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         public ViewHolder(View v) {
             super(v);
             mView = v;
-            tvText = (TextView) v.findViewById(R.id.tv_text);
+            tvText = v.findViewById(R.id.tv_text);
             // The whole row, not just the text, takes the tap.
             mView.setOnClickListener(this);
         }
